@@ -913,8 +913,7 @@ public class NamazVaktiActivity extends Activity {
         {
         	getEditTextIkindi().setTextColor(0xff000080);
         	getEditText04().setText("Ak\u015fam'a");
-        	// In this period the gap is taken one minute less than in the others.
-        	hesap=aksamSuresi-sistemSuresi-1;
+        	hesap=aksamSuresi-sistemSuresi;
         	vakitDakika=aksamSuresi;
         }
         else if((sistemSuresi>=aksamSuresi)&&(sistemSuresi<yatsiSuresi))
@@ -934,24 +933,25 @@ public class NamazVaktiActivity extends Activity {
             	hesap=imsakSuresi-sistemSuresi;
             	vakitDakika=imsakSuresi;
             }
-            else if((imsakSuresi<sistemSuresi)&&(yatsiSuresi<sistemSuresi))
+            else if((imsakSuresi<sistemSuresi)&&(yatsiSuresi<=sistemSuresi))
             {
             	// gece yarisindan sonraki imsake kadar
-            	hesap=1439-sistemSuresi;
+            	hesap=1440-sistemSuresi;
             	hesap+=imsakSuresi;
-            	// Adding 1439 puts the target past midnight, so the tick subtraction stays
-            	// positive.
-            	vakitDakika=imsakSuresi+1439;
+            	// Adding the day's 1440 minutes puts the target past midnight, so the tick
+            	// subtraction stays positive.
+            	vakitDakika=imsakSuresi+1440;
             	
             }
 	     }	
 		// Turned into seconds to match hourtomin in the timer ticks.
 		vakitDakika*=60;
 		getEditText03().setText("kalan s\u00fcre");
-	    hour = ((hesap)/60);
 	    // One minute is taken off because seconds are shown separately. Example: hesap 35 gives 0
-	    // h and 34 min plus the seconds.
-	    minute=(hesap%60)-1;
+	    // h and 34 min plus the seconds, hesap 60 gives 0 h and 59 min.
+	    hesap-=1;
+	    hour = ((hesap)/60);
+	    minute=(hesap%60);
 	}   
 
     public void pageIki()

@@ -93,14 +93,13 @@ public class NamazVaktiActivityTest
 	public void showAndTodayButtonsShowThePickedDay() throws Exception
 	{
 		NamazVaktiActivity activity = start();
-		DatePicker picker = activity.findViewById(R.id.datePickerDate);
-		int year = Calendar.getInstance().get(Calendar.YEAR);
-		picker.updateDate(year, Calendar.MARCH, 1);
+		LocalDate march = pick(activity, 3, 1);
 		activity.findViewById(R.id.buttonShow).performClick();
-		assertSixTimes(activity, LocalDate.of(year, 3, 1));
+		assertSixTimes(activity, march);
 
 		activity.findViewById(R.id.button2).performClick();
 		LocalDate today = LocalDate.now();
+		DatePicker picker = activity.findViewById(R.id.datePickerDate);
 		assertEquals(today.getMonthValue() - 1, picker.getMonth());
 		assertEquals(today.getDayOfMonth(), picker.getDayOfMonth());
 		assertSixTimes(activity, today);
@@ -110,15 +109,13 @@ public class NamazVaktiActivityTest
 	public void otherTimesOpenWithTheFourteenTimesAndGoBack() throws Exception
 	{
 		NamazVaktiActivity activity = start();
-		DatePicker picker = activity.findViewById(R.id.datePickerDate);
-		int year = Calendar.getInstance().get(Calendar.YEAR);
-		picker.updateDate(year, Calendar.AUGUST, 20);
+		LocalDate day = pick(activity, 8, 20);
 		activity.findViewById(R.id.button1).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(vakitlerActivity.class.getName(), intent.getComponent().getClassName());
 
 		vakitlerActivity other = Robolectric.buildActivity(vakitlerActivity.class, intent).setup().get();
-		String[] times = times(LocalDate.of(year, 8, 20));
+		String[] times = times(day);
 		int[] ids = { R.id.editTextImsak2, R.id.editTextSabah2, R.id.editTextGunes2, R.id.editTextIsrak, R.id.editTextKerahet,
 				R.id.editTextOgle, R.id.editTextIkindi, R.id.editTextAsriSani, R.id.editTextIsfirar, R.id.editTextAksam,
 				R.id.editTextIstibak, R.id.editTextYatsi, R.id.editTextisa_i_sani, R.id.editTextKible };
@@ -134,10 +131,9 @@ public class NamazVaktiActivityTest
 	public void afterYatsiTheCountdownRunsToTheNextImsak() throws Exception
 	{
 		NamazVaktiActivity activity = start();
-		String[] times = pickJulyFirst(activity);
+		String[] times = times(pick(activity, 7, 1));
 		int yatsi = minutes(times[11]);
-		setClock(yatsi * 60 + 20);
-		activity.findViewById(R.id.buttonShow).performClick();
+		showAt(activity, yatsi * 60 + 20);
 		assertEquals("İmsâk'e", text(activity, R.id.EditText04));
 		assertEquals(NAVY, ((EditText) activity.findViewById(R.id.editTextYatsi)).getCurrentTextColor());
 
@@ -158,10 +154,9 @@ public class NamazVaktiActivityTest
 	public void countdownBeforeAksamHandsOverToYatsi() throws Exception
 	{
 		NamazVaktiActivity activity = start();
-		String[] times = pickJulyFirst(activity);
+		String[] times = times(pick(activity, 7, 1));
 		int aksam = minutes(times[9]);
-		setClock((aksam - 60) * 60 + 20);
-		activity.findViewById(R.id.buttonShow).performClick();
+		showAt(activity, (aksam - 60) * 60 + 20);
 		assertEquals("Akşam'a", text(activity, R.id.EditText04));
 		assertEquals(NAVY, ((EditText) activity.findViewById(R.id.editTextIkindi)).getCurrentTextColor());
 
@@ -218,11 +213,18 @@ public class NamazVaktiActivityTest
 		TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
 	}
 
-	private String[] pickJulyFirst(NamazVaktiActivity activity) throws Exception
+	private void showAt(NamazVaktiActivity activity, int secondOfDay)
 	{
-		int year = Calendar.getInstance().get(Calendar.YEAR);
-		((DatePicker) activity.findViewById(R.id.datePickerDate)).updateDate(year, Calendar.JULY, 1);
-		return times(LocalDate.of(year, 7, 1));
+		setClock(secondOfDay);
+		activity.findViewById(R.id.buttonShow).performClick();
+	}
+
+	// sets the date picker to a day of this year
+	private LocalDate pick(NamazVaktiActivity activity, int month, int day)
+	{
+		LocalDate date = LocalDate.of(Calendar.getInstance().get(Calendar.YEAR), month, day);
+		((DatePicker) activity.findViewById(R.id.datePickerDate)).updateDate(date.getYear(), month - 1, day);
+		return date;
 	}
 
 	private void assertSixTimes(NamazVaktiActivity activity, LocalDate date) throws Exception

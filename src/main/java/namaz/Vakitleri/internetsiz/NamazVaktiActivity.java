@@ -298,8 +298,8 @@ public class NamazVaktiActivity extends Activity {
 				  
 				 // vakitDakika holds seconds after fillEditTexts multiplies it by 60. Example:
 				 // next time 13:05 gives 47100; at 12:30:20 (45020) the gap is 2080 s, shown as 0
-				 // h 34 min 40 s.
-				 fark=vakitDakika-fark;	
+				 // h 34 min 40 s. After midnight a target past midnight is a day less away.
+				 fark=(vakitDakika-fark)%86400;	
 				 int intHour  = (fark) / 3600;
 				 int intMinute = (fark - intHour * 3600) / 60;
 				 int intSecond = fark - intHour * 3600 - intMinute * 60;
@@ -357,7 +357,7 @@ public class NamazVaktiActivity extends Activity {
     }
     private void count()
     {
-    	CountDownTimer cc= new CountDownTimer(60000,1000) 
+    	cc= new CountDownTimer(60000,1000) 
 		 {   
 		 
 		     public void onTick(long millisUntilFinished) 
@@ -368,7 +368,7 @@ public class NamazVaktiActivity extends Activity {
 				  String timeNow = sdf2.format(cal.getTime());
 				  timeNow=timeNow.substring(0, 8); 			  
 				  int fark = hourtomin(timeNow);
-				  fark=vakitDakika-fark;				  
+				  fark=(vakitDakika-fark)%86400;				  
 				 int intHour  = (fark) / 3600;
 				 int intMinute = (fark - intHour * 3600) / 60;
 				 int intSecond = fark - intHour * 3600 - intMinute * 60;
@@ -424,7 +424,7 @@ public class NamazVaktiActivity extends Activity {
     }
     private void count2()
     {
-    	new CountDownTimer(60000,1000) 
+    	cc= new CountDownTimer(60000,1000) 
 		 {   
 		 
 		     // Unlike the other two timers, this one shows the hour and minute fields as they
@@ -559,11 +559,14 @@ public class NamazVaktiActivity extends Activity {
 		}
 		else
 			Toast.makeText(getApplicationContext(), "DataBase Hatas\u0131",Toast.LENGTH_SHORT).show();
+		crs.close();
 
 	}
     // Veritabanından secilen ilin ilcelerini listelere atıyoruz
 	public void GetDbIlceler(int sehirID)
 	{
+		// the helper opened for the previous list is closed before a new one takes its place
+		dbHelper.close();
 		dbHelper = new DatabaseHelper(NamazVaktiActivity.this);
 		ArrayList<Object> dataList;
 		try {
@@ -595,6 +598,7 @@ public class NamazVaktiActivity extends Activity {
 			} while (crs.moveToNext());
 		} else
 			Toast.makeText(getApplicationContext(), "DataBase Hatas\u0131",Toast.LENGTH_SHORT).show();
+		crs.close();
 	}    
 	private EditText getEditText04()
 	{
@@ -939,7 +943,7 @@ public class NamazVaktiActivity extends Activity {
             	hesap=1440-sistemSuresi;
             	hesap+=imsakSuresi;
             	// Adding the day's 1440 minutes puts the target past midnight, so the tick
-            	// subtraction stays positive.
+            	// subtraction stays positive; the ticks take the day off again after midnight.
             	vakitDakika=imsakSuresi+1440;
             	
             }
@@ -1004,5 +1008,12 @@ public class NamazVaktiActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		dbHelper.close();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// control is true once a countdown has started; cc is the one running now.
+		if(control)
+			cc.cancel();
 	}
 }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,8 @@ public class NamazVaktiActivityTest
 {
 	private static final TimeZone ISTANBUL = TimeZone.getDefault();
 	private static final int NAVY = 0xff000080;
+
+	private ActivityController<NamazVaktiActivity> controller;
 
 	@After
 	public void restoreTimeZone()
@@ -148,6 +151,19 @@ public class NamazVaktiActivityTest
 		int minutesLeft = left / 60 - 2;
 		assertEquals(String.valueOf(minutesLeft / 60), text(activity, R.id.EditText01));
 		assertEquals(String.valueOf(minutesLeft % 60), text(activity, R.id.EditText02));
+
+		// past midnight the seconds' count still runs to this imsak, not to the next day's
+		setClock(20);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+		shown = Integer.parseInt(text(activity, R.id.EditText01)) * 3600 + Integer.parseInt(text(activity, R.id.EditText02)) * 60
+				+ Integer.parseInt(text(activity, R.id.geriSayim));
+		assertTrue(shown + " vs " + (minutes(times[0]) * 60 - 20), Math.abs(shown - (minutes(times[0]) * 60 - 20)) <= 5);
+
+		// a closed screen's countdown stops
+		controller.pause().stop().destroy();
+		((EditText) activity.findViewById(R.id.EditText01)).setText("");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals("", text(activity, R.id.EditText01));
 	}
 
 	@Test
@@ -156,6 +172,8 @@ public class NamazVaktiActivityTest
 		NamazVaktiActivity activity = start();
 		String[] times = times(pick(activity, 7, 1));
 		int aksam = minutes(times[9]);
+		// a minute into the first countdown, so showing again has to stop that chain
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
 		showAt(activity, (aksam - 60) * 60 + 20);
 		assertEquals("Akşam'a", text(activity, R.id.EditText04));
 		assertEquals(NAVY, ((EditText) activity.findViewById(R.id.editTextIkindi)).getCurrentTextColor());
@@ -193,9 +211,9 @@ public class NamazVaktiActivityTest
 	{
 		// the Android clock starts at 1970 under Robolectric; a phone's is at now
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		NamazVaktiActivity activity = Robolectric.buildActivity(NamazVaktiActivity.class).setup().get();
+		controller = Robolectric.buildActivity(NamazVaktiActivity.class).setup();
 		shadowOf(getMainLooper()).idle();
-		return activity;
+		return controller.get();
 	}
 
 	private void select(Spinner spinner, int position)

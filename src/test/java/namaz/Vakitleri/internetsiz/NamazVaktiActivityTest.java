@@ -141,8 +141,7 @@ public class NamazVaktiActivityTest
 		assertEquals(NAVY, ((EditText) activity.findViewById(R.id.editTextYatsi)).getCurrentTextColor());
 
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
-		int shown = Integer.parseInt(text(activity, R.id.EditText01)) * 3600 + Integer.parseInt(text(activity, R.id.EditText02)) * 60
-				+ Integer.parseInt(text(activity, R.id.geriSayim));
+		int shown = countdown(activity);
 		int left = (minutes(times[0]) + 1440) * 60 - (yatsi * 60 + 20);
 		assertTrue(shown + " vs " + left, Math.abs(shown - left) <= 5);
 
@@ -155,9 +154,9 @@ public class NamazVaktiActivityTest
 		// past midnight the seconds' count still runs to this imsak, not to the next day's
 		setClock(20);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
-		shown = Integer.parseInt(text(activity, R.id.EditText01)) * 3600 + Integer.parseInt(text(activity, R.id.EditText02)) * 60
-				+ Integer.parseInt(text(activity, R.id.geriSayim));
-		assertTrue(shown + " vs " + (minutes(times[0]) * 60 - 20), Math.abs(shown - (minutes(times[0]) * 60 - 20)) <= 5);
+		shown = countdown(activity);
+		left = minutes(times[0]) * 60 - 20;
+		assertTrue(shown + " vs " + left, Math.abs(shown - left) <= 5);
 
 		// a closed screen's countdown stops
 		controller.pause().stop().destroy();
@@ -269,6 +268,13 @@ public class NamazVaktiActivityTest
 		while (m.find())
 			days.add(m.group(1));
 		return days;
+	}
+
+	// the hours, minutes and seconds on the countdown fields, in seconds
+	private static int countdown(NamazVaktiActivity activity)
+	{
+		return Integer.parseInt(text(activity, R.id.EditText01)) * 3600 + Integer.parseInt(text(activity, R.id.EditText02)) * 60
+				+ Integer.parseInt(text(activity, R.id.geriSayim));
 	}
 
 	private static int minutes(String time)

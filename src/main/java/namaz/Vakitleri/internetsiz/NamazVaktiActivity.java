@@ -563,7 +563,7 @@ public class NamazVaktiActivity extends Activity {
 
 	}
     // Veritabanından secilen ilin ilcelerini listelere atıyoruz
-	public void GetDbIlceler(int sehirID)
+	public void GetDbIlceler(int sehirSirasi)
 	{
 		// the helper opened for the previous list is closed before a new one takes its place
 		dbHelper.close();
@@ -582,7 +582,7 @@ public class NamazVaktiActivity extends Activity {
 		
 		
 		// secilen ilin adina gore ilceleri sec
-		Cursor crs = dbHelper.getDatabase().query("ilceler", new String[] { "il", "ilce", "id"},	"il = ?", new String[] {arrayIller.get(sehirID)}, null, null, null);
+		Cursor crs = dbHelper.getDatabase().query("ilceler", new String[] { "il", "ilce", "id"},	"il = ?", new String[] {arrayIller.get(sehirSirasi)}, null, null, null);
 		if (crs.getCount() > 0) {
 			crs.moveToFirst();
 			do {
@@ -651,14 +651,14 @@ public class NamazVaktiActivity extends Activity {
 		return spinnerIlceler;
     }
     OnItemSelectedListener myListener = new OnItemSelectedListener() {
-		public void onItemSelected(AdapterView<?> parent, View view, int arg2, long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			// Only a city change reloads districts. It is done first so that updateUI reads the
 			// new district list.
 			switch (parent.getId()) {
 			case R.id.spinnerCities:
 
 				//ilceleri çağır
-				GetDbIlceler(arg2);
+				GetDbIlceler(position);
 			
 				// listedeki ilcelerin oldugu listi kabartir..
 				getSpinnerIlceler();
@@ -670,7 +670,7 @@ public class NamazVaktiActivity extends Activity {
 
 		}
 
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 
 	};

@@ -43,7 +43,7 @@ public class NamazVaktiActivity extends Activity {
 	
     /**
      * 24-hour pattern, so formatted times always look like "HH:mm:ss" and can go straight into
-     * hourtomin.
+     * timeToSeconds.
      */
     public static final String DATE_FORMAT_NOW = "HH:mm:ss";
     private static int number = 5;
@@ -294,7 +294,7 @@ public class NamazVaktiActivity extends Activity {
 				  String timeNow = sdf2.format(cal.getTime());
 				  // The "HH:mm:ss" pattern is exactly 8 characters, so the whole string is kept.
 				  timeNow=timeNow.substring(0, 8);
-				  int fark= hourtomin(timeNow);
+				  int fark= timeToSeconds(timeNow);
 				  
 				 // vakitDakika holds seconds after fillEditTexts multiplies it by 60. Example:
 				 // next time 13:05 gives 47100; at 12:30:20 (45020) the gap is 2080 s, shown as 0
@@ -367,7 +367,7 @@ public class NamazVaktiActivity extends Activity {
 				  SimpleDateFormat sdf2 = new SimpleDateFormat(DATE_FORMAT_NOW);	
 				  String timeNow = sdf2.format(cal.getTime());
 				  timeNow=timeNow.substring(0, 8); 			  
-				  int fark = hourtomin(timeNow);
+				  int fark = timeToSeconds(timeNow);
 				  fark=(vakitDakika-fark)%86400;				  
 				 int intHour  = (fark) / 3600;
 				 int intMinute = (fark - intHour * 3600) / 60;
@@ -506,14 +506,14 @@ public class NamazVaktiActivity extends Activity {
 		return prayerDay;
     }
     // "SS:dd:ss" seklindeki saati gun icindeki saniyeye cevirir.
-    public int hourtomin(String saat)
+    public int timeToSeconds(String saat)
     {	
     	int saniye;
-    	String[] saat3;
+    	String[] parcalar;
     	
-    	saat3=saat.split(":");
+    	parcalar=saat.split(":");
     	
-    	 saniye=Integer.parseInt(saat3[0])*3600+Integer.parseInt(saat3[1])*60+ Integer.parseInt(saat3[2]);
+    	 saniye=Integer.parseInt(parcalar[0])*3600+Integer.parseInt(parcalar[1])*60+ Integer.parseInt(parcalar[2]);
     	return saniye;
     }
 
@@ -948,7 +948,7 @@ public class NamazVaktiActivity extends Activity {
             	
             }
 	     }	
-		// Turned into seconds to match hourtomin in the timer ticks.
+		// Turned into seconds to match timeToSeconds in the timer ticks.
 		vakitDakika*=60;
 		getEditText03().setText("kalan s\u00fcre");
 	    // One minute is taken off because seconds are shown separately. Example: hesap 35 gives 0

@@ -173,8 +173,6 @@ public class NamazVaktiActivity extends Activity {
 				int year = cal.get(Calendar.YEAR);
 				int month = cal.get(Calendar.MONTH);
 				int day = cal.get(Calendar.DATE);
-				int hour = cal.get(Calendar.HOUR_OF_DAY);
-				int minute = cal.get(Calendar.MINUTE);
 
 				// datepickeri güncelle				
 			    datePicker.updateDate(year, month, day);
@@ -311,24 +309,21 @@ public class NamazVaktiActivity extends Activity {
 		   
 		     public void onFinish() {   
 		    	   // dakika doldu, saat ve dakikayi azaltip sonraki sayaci baslat
-		    	   int say = minute;
-		    	   int sayHour=hour;
 		    	   if(hour!=0)
 		    	   {
 		    	   		if(minute!=0)
 		    	   		{
-		    	   			minute=say-1;
+		    	   			minute--;
 						    EditText01.setText("" +hour);
 						    EditText02.setText("" +minute);
 		    	   		}
 		    	   		else
 		    	   		{
-		    	   			hour=sayHour-1;
+		    	   			hour--;
 						    EditText01.setText("" +hour);
 						    minute=60;
 		    	   			EditText02.setText("" +minute);
-			    	   		int saym=minute;
-			    	   		minute=saym-1;
+			    	   		minute--;
 					    	EditText02.setText("" +minute);
 		    	   		}
 		    	   		count();
@@ -339,8 +334,7 @@ public class NamazVaktiActivity extends Activity {
 		    	   		EditText02.setText("" +minute);
 		    	   		if(minute!=0)
 		    	   		{
-		    	   			int saym=minute;
-		    	   			minute=saym-1;
+		    	   			minute--;
 		    	   			EditText02.setText("" +minute);
 		    	   			count();
 		    	   		}
@@ -378,24 +372,21 @@ public class NamazVaktiActivity extends Activity {
 		    }
 		   
 		     public void onFinish() {   
-		    	   int say = minute;
-		    	   int sayHour=hour;
 		    	   if(hour!=0)
 		    	   {
 		    	   		if(minute!=0)
 		    	   		{
-		    	   			minute=say-1;
+		    	   			minute--;
 						    EditText01.setText("" +hour);
 						    EditText02.setText("" +minute);
 		    	   		}
 		    	   		else
 		    	   		{
-		    	   			hour=sayHour-1;
+		    	   			hour--;
 						    EditText01.setText("" +hour);
 						    minute=60;
 		    	   			EditText02.setText("" +minute);
-			    	   		int saym=minute;
-			    	   		minute=saym-1;
+			    	   		minute--;
 					    	EditText02.setText("" +minute);
 		    	   		}
 		    	   		count2();
@@ -406,8 +397,7 @@ public class NamazVaktiActivity extends Activity {
 		    	   		EditText02.setText("" +minute);
 		    	   		if(minute!=0)
 		    	   		{
-		    	   			int saym=minute;
-		    	   			minute=saym-1;
+		    	   			minute--;
 		    	   			EditText02.setText("" +minute);
 		    	   			count2();
 		    	   		}
@@ -437,24 +427,21 @@ public class NamazVaktiActivity extends Activity {
 		   
 		     public void onFinish() 
 		     {   
-		    	   int say = minute;
-		    	   int sayHour=hour;
 		    	   if(hour!=0)
 		    	   {
 		    	   		if(minute!=0)
 		    	   		{
-		    	   			minute=say-1;
+		    	   			minute--;
 						    EditText01.setText("" +hour);
 						    EditText02.setText("" +minute);
 		    	   		}
 		    	   		else
 		    	   		{
-		    	   			hour=sayHour-1;
+		    	   			hour--;
 						    EditText01.setText("" +hour);
 						    minute=60;
 		    	   			EditText02.setText("" +minute);
-			    	   		int saym=minute;
-			    	   		minute=saym-1;
+			    	   		minute--;
 					    	EditText02.setText("" +minute);
 		    	   		}
 		    	   		count();
@@ -465,8 +452,7 @@ public class NamazVaktiActivity extends Activity {
 		    	   		EditText02.setText("" +minute);
 		    	   		if(minute!=0)
 		    	   		{
-		    	   			int saym=minute;
-		    	   			minute=saym-1;
+		    	   			minute--;
 		    	   			EditText02.setText("" +minute);
 		    	   			count();
 		    	   		}

@@ -123,7 +123,7 @@ public class NamazVaktiActivityTest
 				R.id.editTextOgle, R.id.editTextIkindi, R.id.editTextAsriSani, R.id.editTextIsfirar, R.id.editTextAksam,
 				R.id.editTextIstibak, R.id.editTextYatsi, R.id.editTextisa_i_sani, R.id.editTextKible };
 		for (int i = 0; i < 14; i++)
-			assertEquals(times[i], ((EditText) other.findViewById(ids[i])).getText().toString());
+			assertEquals(times[i], text(other, ids[i]));
 
 		other.findViewById(R.id.button2).performClick();
 		assertEquals(NamazVaktiActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
